@@ -1,0 +1,24 @@
+// Stand-in for Brigadier's StringArgumentType: a single-word string argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    private StringArgumentType() {
+    }
+
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String token) throws CommandSyntaxException {
+        if (token.isEmpty()) throw new CommandSyntaxException("Incorrect argument for command");
+        return token;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Brigadier's ArgumentBuilder: a command tree node (name, requirement, command, ordered children).
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final String name;
+    private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    private Predicate<S> requirement = s -> true;
+    private Command<S> command;
+
+    protected ArgumentBuilder(String name) {
+        this.name = name;
+    }
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> child) {
+        children.add(child);
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public List<ArgumentBuilder<S, ?>> getChildren() {
+        return children;
+    }
+}
