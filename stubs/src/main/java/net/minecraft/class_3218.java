@@ -31,23 +31,21 @@ public class class_3218 extends class_1937 {
     // with the given ticks passing while the block entities are unloaded.
     public void reload(int ticks) {
         method_8503().method_3760().method_14571().forEach(class_3222::method_7346);
-        Map<class_2338, class_2487> saved = new LinkedHashMap<>();
+        Map<class_2586, class_2487> saved = new LinkedHashMap<>();
         for (class_2586 be : blockEntities.values()) {
             class_2487 nbt = new class_2487();
             be.method_11007(nbt, registries);
-            saved.put(be.pos, nbt);
+            saved.put(be, nbt);
             be.removed = true;
         }
-        Map<class_2338, class_2591<?>> types = new LinkedHashMap<>();
-        blockEntities.forEach((pos, be) -> types.put(pos, be.type));
         blockEntities.clear();
         persistentStateManager.save();
         for (int i = 0; i < ticks; i++) {
             timeOfDay++;
             ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
         }
-        saved.forEach((pos, nbt) -> {
-            class_2586 be = types.get(pos).method_11032(pos, states.get(pos));
+        saved.forEach((old, nbt) -> {
+            class_2586 be = old.type.method_11032(old.pos, states.get(old.pos));
             addBlockEntity(be);
             be.method_11014(nbt, registries);
         });
