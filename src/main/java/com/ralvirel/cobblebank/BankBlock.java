@@ -132,15 +132,17 @@ public class BankBlock extends class_2237 {
         return class_1269.field_5812;
     }
 
-    // Casser : le stocké est reversé au joueur qui casse, dans ses $.
+    // Casser : le stocké est reversé dans ses $ au joueur qui casse si la banque n'a pas de code,
+    // sinon à son propriétaire s'il est en ligne (hors ligne : rien n'est versé).
     @Override
     public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
         if (!world.field_9236 && player != null && world.method_8321(pos) instanceof BankBlockEntity be) {
             BigInteger stored = be.getStored();
-            if (stored.signum() > 0 && CobbleDollarsApi.isAvailable()) {
-                CobbleDollarsApi.set(player, CobbleDollarsApi.get(player).add(stored));
+            class_1657 payee = be.hasCode() ? be.ownerOnline(player) : player;
+            if (stored.signum() > 0 && CobbleDollarsApi.isAvailable() && payee != null) {
+                CobbleDollarsApi.set(payee, CobbleDollarsApi.get(payee).add(stored));
                 be.withdraw(stored, player.method_5477().getString());
-                player.method_7353(class_2561.method_43470("§e").method_10852(class_2561.method_43469("msg.cobblebank.bank_broken", new Object[]{stored.toString()})), false);
+                payee.method_7353(class_2561.method_43470("§e").method_10852(class_2561.method_43469("msg.cobblebank.bank_broken", new Object[]{stored.toString()})), false);
             }
         }
         return super.method_9576(world, pos, state, player);

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -51,6 +52,11 @@ public class BankBlockEntity extends class_2586 {
     public List<Double> getSamples() { return samples; }
 
     public void setOwner(UUID uuid, String name) { this.owner = uuid; this.ownerName = name == null ? "" : name; method_5431(); }
+
+    /** Le propriétaire s'il est en ligne (null sinon) ; le joueur donné si la banque n'a pas de propriétaire. */
+    public class_1657 ownerOnline(class_1657 player) {
+        return owner == null ? player : field_11863.method_8503().method_3760().method_14602(owner);
+    }
 
     /** Le tier de la banque = celui du bloc posé. */
     public CobbleBankConfig.Tier tier() {

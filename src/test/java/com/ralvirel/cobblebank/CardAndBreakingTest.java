@@ -24,14 +24,14 @@ class CardAndBreakingTest {
     }
 
     @Test
-    void whoeverMinesABankGetsItsMoneyButACodeLocksItOutsideCreative() {
+    void aMinedBankPaysItsMoneyToTheMinerButACodedOneOnlyToItsOwner() {
         game.play("join Lea op", "Lea /cobblebank set Lea 8000", "Lea hold cobblebank:bank", "Lea place 2 64 0",
                 "Lea use 2 64 0", "Lea click 1k", "Lea click 1k", "Lea click 1k", "Lea click Code", "Lea type 1 1", "Lea click Apply",
                 "Lea click Bank", "Lea close", "Lea hold cobblebank:bank", "Lea place 3 64 0", "Lea use 3 64 0", "Lea click All", "Lea close",
                 "join Max", "join Ned creative");
         assertEquals("Max: This bank is locked by a secret code and can't be mined.\n"
-                        + "Max: The bank's 5000 $ were paid back to you.\nNed: The bank's 3000 $ were paid back to you.\n"
-                        + "Lea: Max : 5000 $\nLea: Ned : 3000 $\n",
+                        + "Max: The bank's 5000 $ were paid back to you.\nLea: The bank's 3000 $ were paid back to you.\n"
+                        + "Lea: Max : 5000 $\nLea: Ned : 0 $\n",
                 game.play("Max break 2 64 0", "Max break 3 64 0", "Ned break 2 64 0",
                         "Lea /cobblebank balance Max", "Lea /cobblebank balance Ned"));
     }
