@@ -177,9 +177,9 @@ public class BankScreen extends class_465<BankScreenHandler> {
     }
 
     private void sendAction(BigInteger amount, boolean deposit) {
-        confirmWithdrawAll = false;
-        if (amount.signum() <= 0) return;
         String code = pinField != null ? pinField.method_1882().trim() : "";
+        if (confirmWithdrawAll) { confirmWithdrawAll = false; this.method_41843(); } // « Tout » reprend son libellé
+        if (amount.signum() <= 0) return;
         ClientPlayNetworking.send(new Payloads.Action(amount.toString(), deposit, code));
     }
 
@@ -188,7 +188,6 @@ public class BankScreen extends class_465<BankScreenHandler> {
             confirmWithdrawAll = true;
             this.method_41843();
         } else {
-            confirmWithdrawAll = false;
             sendAction(this.field_2797.getClientStored(), false);
         }
     }
