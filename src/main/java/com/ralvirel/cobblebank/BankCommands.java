@@ -21,7 +21,10 @@ public final class BankCommands {
         dispatcher.register(class_2170.method_9247("cobblebank")
                 .requires(src -> src.method_9259(2))
                 .then(class_2170.method_9247("reload").executes(ctx -> {
-                    CobbleBankConfig.load();
+                    if (!CobbleBankConfig.load()) {
+                        ctx.getSource().method_9213(class_2561.method_43470("Config illisible : fichier laissé tel quel."));
+                        return 0;
+                    }
                     ctx.getSource().method_9226(() -> class_2561.method_43470("§a[CobbleBank] Config rechargée."), true);
                     return 1;
                 }))

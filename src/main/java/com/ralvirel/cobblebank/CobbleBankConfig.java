@@ -81,7 +81,8 @@ public final class CobbleBankConfig {
         return FabricLoader.getInstance().getConfigDir().resolve("cobblebank.json");
     }
 
-    public static void load() {
+    /** Charge le fichier ; false s'il est illisible (il est alors laissé tel quel). */
+    public static boolean load() {
         Path p = path();
         if (Files.exists(p)) {
             try {
@@ -107,11 +108,13 @@ public final class CobbleBankConfig {
                 }
             } catch (Exception e) {
                 System.err.println("[CobbleBank] Config illisible, valeurs par défaut utilisées : " + e);
+                return false;
             }
         }
         save(); // réécrit le fichier (ajoute clés et commentaire manquants)
         System.out.println("[CobbleBank] Mode d'intérêt : " + interestMode.id
                 + " | renforcé : " + reinforced);
+        return true;
     }
 
     public static void save() {

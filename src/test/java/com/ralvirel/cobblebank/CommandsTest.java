@@ -2,7 +2,6 @@ package com.ralvirel.cobblebank;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -31,7 +30,7 @@ class CommandsTest {
     }
 
     @Test
-    void editedConfigTakesEffectOnReloadAndAnUnreadableOneIsWrittenBackWhole() throws IOException {
+    void editedConfigTakesEffectOnReloadAndAnUnreadableOneIsLeftAsWritten() throws IOException {
         game.play("join Admin op");
         Files.writeString(Game.CONFIG, "{\"interestMode\": \"only-chunkload\", \"reinforced\": false, \"tiers\": {\"iron\": {\"ratePercent\": 5.0}}}");
         assertEquals("Admin: [CobbleBank] Config rechargée.\n", game.play("Admin /cobblebank reload"));
@@ -40,14 +39,8 @@ class CommandsTest {
         assertEquals(5.0, CobbleBankConfig.ratePercent(CobbleBankConfig.Tier.IRON));
 
         Files.writeString(Game.CONFIG, "{ \"interestMode\": ");
-        game.play("Admin /cobblebank reload");
+        assertEquals("Admin: Config illisible : fichier laissé tel quel.\n", game.play("Admin /cobblebank reload"));
         assertEquals(CobbleBankConfig.InterestMode.ONLY_CHUNK_LOAD, CobbleBankConfig.interestMode());
-        JsonObject written = JsonParser.parseString(Files.readString(Game.CONFIG)).getAsJsonObject();
-        assertEquals("Only-ChunkLoad", written.get("interestMode").getAsString());
-        assertFalse(written.get("reinforced").getAsBoolean());
-        assertEquals(10000, written.get("cardWithdrawLimit").getAsLong());
-        JsonObject iron = written.getAsJsonObject("tiers").getAsJsonObject("iron");
-        assertEquals(5.0, iron.get("ratePercent").getAsDouble());
-        assertEquals(1_000_000, iron.get("maxBalance").getAsLong());
+        assertEquals("{ \"interestMode\": ", Files.readString(Game.CONFIG));
     }
 }
