@@ -27,7 +27,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2753;
-import net.minecraft.class_2769;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
@@ -52,7 +51,7 @@ public class BankBlock extends class_2237 {
     @Override protected MapCodec<? extends BankBlock> method_53969() { return CODEC; }
 
     @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(new class_2769[]{FACING}); }
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(FACING); }
 
     @Override
     public class_2680 method_9605(class_1750 ctx) {
@@ -74,7 +73,7 @@ public class BankBlock extends class_2237 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         if (world.field_9236) return null;
-        return method_31618(type, CobbleBank.BANK_BE, (w, pos, st, be) -> ((BankBlockEntity) be).serverTick(w));
+        return method_31618(type, CobbleBank.BANK_BE, (w, pos, st, be) -> be.serverTick(w));
     }
 
     // Clic droit avec un BankUpgradeItem : évolue le bloc en place.
@@ -142,7 +141,7 @@ public class BankBlock extends class_2237 {
             if (stored.signum() > 0 && CobbleDollarsApi.isAvailable() && payee != null) {
                 CobbleDollarsApi.set(payee, CobbleDollarsApi.get(payee).add(stored));
                 be.withdraw(stored, player.method_5477().getString());
-                payee.method_7353(class_2561.method_43470("§e").method_10852(class_2561.method_43469("msg.cobblebank.bank_broken", new Object[]{stored.toString()})), false);
+                payee.method_7353(class_2561.method_43470("§e").method_10852(class_2561.method_43469("msg.cobblebank.bank_broken", stored.toString())), false);
             }
         }
         return super.method_9576(world, pos, state, player);

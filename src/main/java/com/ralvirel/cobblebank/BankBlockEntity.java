@@ -179,7 +179,7 @@ public class BankBlockEntity extends class_2586 {
                 sw.method_8503().method_3760().method_14602(owner);
         if (player == null) return; // hors-ligne : l'annonce attendra sa reconnexion
         player.method_7353(class_2561.method_43470("§e")
-                .method_10852(class_2561.method_43469("msg.cobblebank.interest_notify", new Object[]{pendingInterest.toString()})), false);
+                .method_10852(class_2561.method_43469("msg.cobblebank.interest_notify", pendingInterest.toString())), false);
         pendingInterest = BigInteger.ZERO;
         method_5431();
     }
