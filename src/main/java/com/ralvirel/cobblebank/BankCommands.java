@@ -92,8 +92,7 @@ public final class BankCommands {
             return 0;
         }
         BigInteger current = CobbleDollarsApi.get(target);
-        BigInteger result;
-        result = switch (op) {
+        BigInteger result = switch (op) {
             case GIVE -> current.add(amount);
             case TAKE -> current.subtract(amount).max(BigInteger.ZERO); // jamais négatif
             case SET  -> amount;
