@@ -122,7 +122,7 @@ public class BankBlockEntity extends class_2586 {
         int dayCount = (int) Math.min(days, MAX_CATCHUP_DAYS);
         BigInteger before = stored;
         // Taux du tier (snapshot, appliqué uniformément au rattrapage).
-        BigInteger num = BigInteger.valueOf(10000L + Math.round(CobbleBankConfig.ratePercent(tier()) * 100.0));
+        BigInteger num = RATE_DEN.add(BigInteger.valueOf(Math.round(CobbleBankConfig.ratePercent(tier()) * 100.0)));
         BigInteger grown = stored.multiply(num.pow(dayCount)).divide(RATE_DEN.pow(dayCount));
         BigInteger cap = maxBalance();
         if (cap != null && grown.compareTo(cap) > 0) grown = cap; // plafond du tier
